@@ -66,11 +66,11 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
         viewHolder.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Disables a component of the tapped app's package without killing it
+                // Disables the tapped app's launch activity without killing it
                 String packageName = coinList.get(position).pname;
                 PackageManager p = mCtx.getPackageManager();
                 Intent i = p.getLaunchIntentForPackage(packageName);
-                ComponentName componentName = new ComponentName(packageName, i.getClass().getName());
+                ComponentName componentName = new ComponentName(packageName, i.getComponent().getClassName());
                 p.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
                 Log.e("TAG", coinList.get(position).pname + "  NAME" + coinList.get(position).appname);
@@ -127,8 +127,14 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
             final ArrayList<PInfo> list = mFilteredList;
 
             int count = list.size();
-            // The result list is left empty; no items are matched against the constraint
+            // Keeps the items whose name, lower-cased, contains the lower-cased constraint
             final ArrayList<PInfo> nlist = new ArrayList<PInfo>(count);
+            String filterString = constraint.toString().toLowerCase();
+            for (int i = 0; i < count; i++) {
+                if (list.get(i).appname.toLowerCase().contains(filterString)) {
+                    nlist.add(list.get(i));
+                }
+            }
 
             results.values = nlist;
             results.count = nlist.size();

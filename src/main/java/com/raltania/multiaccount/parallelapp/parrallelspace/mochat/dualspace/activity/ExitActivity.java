@@ -133,13 +133,13 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
     }
 
     public void setNetworkdetail() {
-        // When online, a fresh exit list is always requested, and the splash list is shown
-        // meanwhile if one is cached; an empty cache requests again.
+        // When online, a fresh exit list is always requested, and the exit list preloaded by the
+        // splash screen is shown meanwhile if there is one; an empty one requests again.
         if (Globals.CheckNet(ExitActivity.this))
         {
             requestAppListExit();
-            if (Globals.splashAppLists.size()>0){
-                setRecyclerView(Globals.splashAppLists);
+            if (Globals.exitAppLists.size()>0){
+                setRecyclerView(Globals.exitAppLists);
             }else {
                 requestAppListExit();
             }
