@@ -15,14 +15,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.raltania.multiaccount.parallelapp.parrallelspace.mochat.dualspace.R;
 import com.raltania.multiaccount.parallelapp.parrallelspace.mochat.dualspace.activity.ExitActivity;
 import com.raltania.multiaccount.parallelapp.parrallelspace.mochat.dualspace.activity.SplashResponceActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -74,22 +75,11 @@ public class HomeActivityTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private ViewGroup cellOf(String name) {
-        for (int row = 0; row < grid.getChildCount(); row++) {
-            ViewGroup cells = (ViewGroup) grid.getChildAt(row);
-            for (int cell = 0; cell < cells.getChildCount(); cell++) {
-                ViewGroup item = (ViewGroup) cells.getChildAt(cell);
-                if (name.equals(((TextView) item.findViewById(R.id.item_app_name)).getText().toString())) {
-                    return item;
-                }
-            }
-        }
-        throw new AssertionError(name + " is not shown");
-    }
-
     @Test
     public void tappingAnIconDisablesThatAppsLaunchActivity() {
-        cellOf("Notes Pro").findViewById(R.id.item_app_icon).performClick();
+        ArrayList<View> names = new ArrayList<>();
+        grid.findViewsWithText(names, "Notes Pro", View.FIND_VIEWS_WITH_TEXT);
+        ((View) names.get(0).getParent()).findViewById(R.id.item_app_icon).performClick();
 
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 pm.getComponentEnabledSetting(new ComponentName("com.example.notes", "com.example.notes.Main")));
