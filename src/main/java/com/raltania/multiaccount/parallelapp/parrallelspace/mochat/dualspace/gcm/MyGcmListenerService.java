@@ -37,8 +37,13 @@ public class MyGcmListenerService extends GcmListenerService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                return bitmap;
+            } finally {
+                input.close();
+                connection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -57,6 +62,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
             // A missing or empty icon field skips the download, and the launcher icon is used in
             // its place.
+            bitmap = null;
             if (notificationImage != null && !notificationImage.equals("")) {
                 //Getting the bitmap from the link
                 bitmap = getBitmap(notificationImage);
@@ -71,8 +77,7 @@ public class MyGcmListenerService extends GcmListenerService {
     private void sendNotification() {
         try {
             RemoteViews view = new RemoteViews(getPackageName(), R.layout.notification_layout);
-            // The bitmap field persists across messages, so a message without an icon can reuse
-            // the image from an earlier message.
+            // The bitmap is null when this message has no icon or its download failed.
             if (bitmap != null) {
                 view.setImageViewBitmap(R.id.imagenotileft, bitmap);
             } else {

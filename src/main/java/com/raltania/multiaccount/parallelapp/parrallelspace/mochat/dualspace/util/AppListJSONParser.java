@@ -54,13 +54,14 @@ public class AppListJSONParser {
     public void SelectAllApps(final Context context, String methodName) {
         pref = PreferencesUtils.getInstance(context);
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
             // The final path segment is fixed at 133 for every method name.
             String url = SecureEnvironment.getString("api_splash") + methodName + "/133";
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            queue.stop();
                             try {
                                 Log.e("reponse v splash", response.toString());
                                 if (response != null) {
@@ -91,6 +92,7 @@ public class AppListJSONParser {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     objAppListListener = (AppListListener) context;
                     objAppListListener.OnAppListReceived(null);
@@ -112,12 +114,13 @@ public class AppListJSONParser {
     public void SelectAllAppsExit(final Context context, String methodName) {
         pref = PreferencesUtils.getInstance(context);
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
             String url = SecureEnvironment.getString("api_exit") + methodName + "/133";
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            queue.stop();
                             try {
                                 Log.e("reponse v exit", response.toString());
                                 if (response != null) {
@@ -140,6 +143,7 @@ public class AppListJSONParser {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     objAppListListener = (AppListListener) context;
                     objAppListListener.OnAppListReceivedExit(null);
