@@ -22,15 +22,15 @@ import io.virtualapp.widgets.LabelView;
 import java.util.ArrayList;
 
 /**
- * Binds every PInfo in coinList to a row. Filtering replaces coinList, while mFilteredList keeps
+ * Binds every PInfo in appList to a row. Filtering replaces appList, while mOriginalList keeps
  * the list passed to the constructor.
  */
 public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHolder> implements Filterable {
-    int color_row_default = -14606304;
-    int color_row_red = -12763843;
-    int color_row_green = -12763843;
-    private ArrayList<PInfo> coinList;
-    private ArrayList<PInfo> mFilteredList;
+    int color_row_default = 0xFF212020;
+    int color_row_red = 0xFF3D3D3D;
+    int color_row_green = 0xFF3D3D3D;
+    private ArrayList<PInfo> appList;
+    private ArrayList<PInfo> mOriginalList;
     private Context mCtx;
 
 
@@ -39,17 +39,17 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
      */
     public Integer isFav = 0;
 
-    public HideAppAdapter(Context context, ArrayList<PInfo> _coinList) {
+    public HideAppAdapter(Context context, ArrayList<PInfo> appList) {
 
         // Both fields start as the same list instance, so changes made through one are seen
-        // through the other until publishResults reassigns coinList.
-        this.coinList = _coinList;
-        this.mFilteredList = _coinList;
+        // through the other until publishResults reassigns appList.
+        this.appList = appList;
+        this.mOriginalList = appList;
         mCtx = context;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_clone_app, viewGroup, false);
         return new ViewHolder(view);
@@ -57,23 +57,23 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        // Rows read coinList, so after a filter has been published the row count and contents
+        // Rows read appList, so after a filter has been published the row count and contents
         // follow the filtered result.
-        viewHolder.nameView.setText(coinList.get(position).appname);
-        viewHolder.iconView.setImageDrawable(coinList.get(position).icon);
-        // The listener holds the position from bind time. If coinList changes without a rebind, a
+        viewHolder.nameView.setText(appList.get(position).appname);
+        viewHolder.iconView.setImageDrawable(appList.get(position).icon);
+        // The listener holds the position from bind time. If appList changes without a rebind, a
         // tap reads that index in the new list.
         viewHolder.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Disables the tapped app's launch activity without killing it
-                String packageName = coinList.get(position).pname;
-                PackageManager p = mCtx.getPackageManager();
-                Intent i = p.getLaunchIntentForPackage(packageName);
-                ComponentName componentName = new ComponentName(packageName, i.getComponent().getClassName());
-                p.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                String packageName = appList.get(position).pname;
+                PackageManager packageManager = mCtx.getPackageManager();
+                Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+                ComponentName componentName = new ComponentName(packageName, launchIntent.getComponent().getClassName());
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
-                Log.e("TAG", coinList.get(position).pname + "  NAME" + coinList.get(position).appname);
+                Log.e("TAG", appList.get(position).pname + "  NAME" + appList.get(position).appname);
             }
         });
 
@@ -83,7 +83,7 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
     public int getItemCount() {
         // Must read the same list as onBindViewHolder, or RecyclerView could request a position
         // outside the bound list.
-        return coinList.size();
+        return appList.size();
     }
 
     @Override
@@ -118,13 +118,11 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
-            constraint.toString().toLowerCase();
-
             FilterResults results = new FilterResults();
 
-            // Reads from mFilteredList, never from coinList, so a filter that replaced coinList
+            // Reads from mOriginalList, never from appList, so a filter that replaced appList
             // with an empty result does not shrink the source for the next filter.
-            final ArrayList<PInfo> list = mFilteredList;
+            final ArrayList<PInfo> list = mOriginalList;
 
             int count = list.size();
             // Keeps the items whose name, lower-cased, contains the lower-cased constraint
@@ -146,7 +144,7 @@ public class HideAppAdapter extends RecyclerView.Adapter<HideAppAdapter.ViewHold
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Runs on the main thread after performFiltering. It swaps the backing list and
             // redraws every row.
-            coinList = (ArrayList<PInfo>) results.values;
+            appList = (ArrayList<PInfo>) results.values;
             notifyDataSetChanged();
         }
     }
