@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -68,7 +67,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
 
     private void bindView()
     {
-        ((TextView)findViewById(R.id.tv_yes)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // RESULT_OK is set only on "yes"; "no" finishes with the default result, so the
@@ -78,7 +77,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             }
         });
 
-        ((TextView)findViewById(R.id.tv_no)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -114,7 +113,7 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
@@ -164,18 +163,15 @@ public class ExitActivity extends AppCompatActivity implements AppListJSONParser
         // "data" array is caught and only logged.
         if (!TextUtils.isEmpty(strResponse)) {
 
-            JSONObject json = null;
-
             try {
-                json = new JSONObject(strResponse);
+                JSONObject json = new JSONObject(strResponse);
 
                 JSONArray jArray = json.getJSONArray("data");
 
                 // An empty "data" array leaves the grid as it was instead of showing an empty
                 // adapter.
                 if (jArray.length() != 0) {
-                    ArrayList<AppList> appList = new ArrayList<>();
-                    appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
+                    ArrayList<AppList> appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
                     setRecyclerView(appList);
                 }
 

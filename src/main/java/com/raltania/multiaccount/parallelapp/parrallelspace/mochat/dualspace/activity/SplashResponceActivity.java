@@ -108,10 +108,8 @@ public class SplashResponceActivity extends AppCompatActivity implements AppList
 
         if (!TextUtils.isEmpty(strResponse)) {
 
-            JSONObject json = null;
-
             try {
-                json = new JSONObject(strResponse);
+                JSONObject json = new JSONObject(strResponse);
 
                 // Links replace the globals only when present and non-empty, so a missing key
                 // keeps the earlier values.
@@ -128,8 +126,7 @@ public class SplashResponceActivity extends AppCompatActivity implements AppList
 
                 // An empty array leaves the grid hidden.
                 if (jArray.length() != 0) {
-                    ArrayList<AppList> appList = new ArrayList<>();
-                    appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
+                    ArrayList<AppList> appList = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
                     setRecyclerView(appList);
                 }
 

@@ -38,13 +38,12 @@ public class AppLIstAdapterSplash extends RecyclerView.Adapter<AppLIstAdapterSpl
     }
 
     @Override
-    public AppListViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public AppListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Passing parent with attachToRoot false keeps the layout params of the parent while
         // leaving RecyclerView to attach the row itself.
         view = layoutInflater.inflate(R.layout.list_appstore_splash, parent, false);
-        AppListViewHolder myViewHolder = new AppListViewHolder(view);
-        return myViewHolder;
+        return new AppListViewHolder(view);
     }
 
     @Override

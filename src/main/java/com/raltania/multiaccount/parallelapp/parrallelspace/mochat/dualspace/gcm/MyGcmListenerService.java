@@ -38,8 +38,7 @@ public class MyGcmListenerService extends GcmListenerService {
             connection.connect();
             InputStream input = connection.getInputStream();
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                return bitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 input.close();
                 connection.disconnect();
@@ -86,7 +85,7 @@ public class MyGcmListenerService extends GcmListenerService {
             view.setImageViewResource(R.id.imagenotiright, R.mipmap.download);
             view.setTextViewText(R.id.title, app_name);
             view.setTextViewText(R.id.text, message);
-            Intent gotoIntent = new Intent(android.content.Intent.ACTION_VIEW);
+            Intent gotoIntent = new Intent(Intent.ACTION_VIEW);
             gotoIntent.setData(Uri.parse(play_link));
             gotoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // FLAG_UPDATE_CURRENT with request code 0 makes every notification share one
